@@ -1,20 +1,28 @@
 package com.selvorix.kolkata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import constantcodes.Constants;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -39,5 +47,34 @@ public class SplashTest {
 			assertEquals(1, next.getIntExtra("Activity", 0));
 			assertTrue(System.currentTimeMillis() - started >= 1000);
 		}
+	}
+
+	@Test
+	public void firstLaunchRegistersUploadsTokenAndOpensWeather() throws Exception {
+		StandInServer server = TestSupport.server();
+		Robolectric.buildActivity(Splash.class).setup();
+		assertEquals(Weather.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
+		String id = GCMRegistrar.getRegistrationId(app);
+		assertFalse(id.isEmpty());
+		assertEquals(id, app.getSharedPreferences("CityGuideMobile", 0).getString("GCM_REG_ID", null));
+		String[] device = server.devices.get(server.devices.size() - 1);
+		assertArrayEquals(new String[] { "Kolkata", "android", id }, device);
+	}
+
+	@Test
+	public void otherMessageIsShownAsToast() throws Exception {
+		TestSupport.server();
+		Robolectric.buildActivity(Splash.class).setup();
+		app.sendBroadcast(new Intent("com.google.android.gcm.demo.app.DISPLAY_MESSAGE").putExtra("message", "Hello"));
+		TestSupport.waitUntil(() -> "Hello".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void firstLaunchWithoutNetworkOpensWeatherAndStoresNothing() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(Splash.class).setup();
+		assertEquals(Weather.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
+		assertEquals("", GCMRegistrar.getRegistrationId(app));
+		assertNull(app.getSharedPreferences("CityGuideMobile", 0).getString("GCM_REG_ID", null));
 	}
 }
