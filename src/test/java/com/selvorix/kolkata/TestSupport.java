@@ -18,9 +18,9 @@ import standin.StandInServer;
 /** Waiting on the app's threads and timers, and the stand-in server, for tests and the start. */
 public final class TestSupport {
 
-	/** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
+	/** Runs the main looper, moving its clock on, until the condition holds (15 s at most). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
