@@ -68,10 +68,9 @@ public class GasStation_ShareActivity extends BaseActivity implements
 		City="City: "+getIntent().getStringExtra("City");
 		Contact="Contact: "+getIntent().getStringExtra("Contact");
 		Type="Type: "+getIntent().getStringExtra("Type");
-		// Contact already carries the "Contact: " prefix here, so this matches only if the
-		// Empty_Value string itself includes that prefix; when it matches, the contact line is
-		// left out of the message.
-		if(Contact.equalsIgnoreCase(getString(R.string.Empty_Value)))
+		// Contact already carries the "Contact: " prefix here, so it is compared with the prefixed
+		// Empty_Value; when the station has no contact, the contact line is left out of the message.
+		if(Contact.equalsIgnoreCase("Contact: "+getString(R.string.Empty_Value)))
 		{
 		 msg = "Message sent from " + getResources().getString(R.string.app_name) + ":"
 					+"\n\n"+Type+"\n\n"+ StationName+"\n\n" + Company+"\n\n" +address+"\n\n"+City+"\n\n";
