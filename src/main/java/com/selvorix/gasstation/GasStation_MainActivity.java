@@ -77,10 +77,9 @@ public class GasStation_MainActivity extends MenuScreen implements View.OnClickL
 		return isLPG() ? MyApplication.DetailList_LPG : MyApplication.DetailList_CNG;
 	}
 
-	/** Shows the chosen type's query and list. */
+	/** Shows the chosen type with its query and list. */
 	private void showType() {
-		btnCNG.setSelected(!isLPG());
-		btnLPG.setSelected(isLPG());
+		txt_title_bar.setText(MyApplication.TYPE + " Stations");
 		edtSearch.setText(isLPG() ? MyApplication.AG_Search_Query_LPG : MyApplication.AG_Search_Query_CNG);
 		ArrayList<String> rows = new ArrayList<String>();
 		if (typeList() != null) {
