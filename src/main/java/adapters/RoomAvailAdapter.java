@@ -136,8 +136,8 @@ public class RoomAvailAdapter extends BaseAdapter {
         } else {
             holder.btnCancelation.setText("Free Cancellation");
         }
-        // The promo text is written only when present; rows without a promo leave this view
-        // unchanged.
+        // The promo text is written when present; rows without a promo clear it, since the view
+        // may be recycled from a row that had one.
         if (hotel_room_response.get(position).getRateInfos().get(0)
                 .getPromoDescription() != null) {
             // Encoding then decoding with the same default charset round-trips the text before the
@@ -146,6 +146,8 @@ public class RoomAvailAdapter extends BaseAdapter {
                     .getRateInfos().get(0).getPromoDescription());
             value = URLDecoder.decode(value);
             holder.txtsDesc.setText(value.replace("â", "--"));
+        } else {
+            holder.txtsDesc.setText("");
         }
 
         return convertView;

@@ -31,9 +31,9 @@ public class MyGsonParser {
  */
 public Object getData(String URL,Object mObject,int duration,Context context){
 	        HttpGet httppost=new HttpGet(URL);
+			HttpClient httpclient=new DefaultHttpClient();
 			  try{
 					
-				HttpClient httpclient=new DefaultHttpClient();						
 				HttpParams mHttpParams=httpclient.getParams();
 				// The same duration, in milliseconds, bounds both connecting and waiting for data.
 				HttpConnectionParams.setConnectionTimeout(mHttpParams, duration);
@@ -84,20 +84,22 @@ public Object getData(String URL,Object mObject,int duration,Context context){
     	        }
     	        
     	        catch (HttpRetryException ex) {
-    	        	Log.v("Status Code",ex.getMessage().toString()+"");
-    	        	System.out.println(ex.getMessage().toString());
+    	        	Log.v("Status Code",ex.getMessage()+"");
+    	        	System.out.println(ex.getMessage());
     	        	MyApplication.EnableTimeoutAlert("NonTimeout",context);
     	        	mObject=null;
     	        }
     	        
     	        catch (Exception ex)
     	        {
-    	        	// If the exception carries no message, getMessage() returns null, and calling
-    	        	// toString() on it throws from inside this handler.
-    	        	Log.v("Status Code",ex.getMessage().toString()+"");
-    	        	System.out.println(ex.getMessage().toString());
+    	        	Log.v("Status Code",ex.getMessage()+"");
+    	        	System.out.println(ex.getMessage());
     	        	 MyApplication.EnableTimeoutAlert("NonTimeout",context);
     	        	 mObject=null;
+    	        }
+    	        finally {
+    	        	// Closes the connection, also when a non-200 reply left its body unread.
+    	        	httpclient.getConnectionManager().shutdown();
     	        }
     	      
     	      

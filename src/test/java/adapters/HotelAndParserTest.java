@@ -120,6 +120,7 @@ public class HotelAndParserTest {
 		assertEquals("http://travel.ian.com/index.jsp?pageName=viewOrCancelReservation&currencyCode=INR&locale=en_US&cid=YOUR_CID",
 				shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 		adapter.getView(4, row, null);
+		assertEquals("", text(row, R.id.txtDes));
 		row.findViewById(R.id.btnCancelation).performClick();
 		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
 	}

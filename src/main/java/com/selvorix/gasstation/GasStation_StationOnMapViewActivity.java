@@ -83,7 +83,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 		// The list extra holds the stations to plot; only when it is present are logos loaded and
 		// markers added.
 		if (getIntent().hasExtra("List")
-				|| getIntent().getExtras().get("List") != null) {
+				&& getIntent().getExtras().get("List") != null) {
 
 			infolist = (ArrayList<GasStation_Pojo_StationDetail>) getIntent()
 					.getSerializableExtra("List");
@@ -286,14 +286,19 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 							.toString());
 					// The logo is taken by the same index as the station, so Station_image_bmp
 					// must hold one entry per station, in list order.
-					HelloItemizedOverlay itemizedoverlay = new HelloItemizedOverlay(
+					final HelloItemizedOverlay itemizedoverlay = new HelloItemizedOverlay(
 							Station_image_bmp.get(cnt),
 							GasStation_StationOnMapViewActivity.this);
 					itemizedoverlay.addOverlay(overlayitem);
-					mapOverlays.add(itemizedoverlay);
+					// The map reads its overlays on the UI thread, so the marker is added there.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mapOverlays.add(itemizedoverlay);
+						}
+					});
 					Log.e("Marker", "Marker" + cnt);
 				} catch (Exception e) {
-					Log.e("Exception", e.getMessage());
+					Log.e("Exception", e.getMessage() + "");
 				}
 
 				cnt++;
@@ -308,11 +313,13 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 				new MapMarker().execute();
 			} else {
 				// After the last marker, the map centres on the position set by the last station
-				// that parsed successfully.
+				// that parsed successfully; with none, the centre stays as it is.
 				if (cnt == stationcnt) {
 
 					map.getController().setZoom(13);
-					map.getController().setCenter(position);
+					if (position != null) {
+						map.getController().setCenter(position);
+					}
 					mc = map.getController();
 					map.invalidate();
 					mDialog.setVisibility(View.GONE);
@@ -393,31 +400,37 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 						if (s.getLogo().toString().length() > 0) {
 							HttpURLConnection conn = (HttpURLConnection) url
 									.openConnection();
-							conn.setDoInput(true);
-							conn.connect();
-							InputStream is = conn.getInputStream();
+							try {
+								conn.setDoInput(true);
+								conn.connect();
+								InputStream is = conn.getInputStream();
 
-							Bitmap bmImg = BitmapFactory.decodeStream(is);
-						
-							// The logo size depends on Constants.DeviceVersion: 4 gives 300, 3
-							// gives 200, 2 gives 100, and any other value gives 75.
-							if (Constants.DeviceVersion == 4) {
-								bmImg = getResizedBitmap(bmImg, 300, 300);
-							} else if(Constants.DeviceVersion== 3){
-								bmImg = getResizedBitmap(bmImg, 200, 200);
-							}else if(Constants.DeviceVersion == 2){
-								bmImg = getResizedBitmap(bmImg, 100, 100);
-							} else if(Constants.DeviceVersion == 1){
-								bmImg = getResizedBitmap(bmImg, 75, 75);
-							} else {
-								bmImg = getResizedBitmap(bmImg, 75, 75);
+								Bitmap bmImg = BitmapFactory.decodeStream(is);
+								// Content that is not an image decodes to null and gets the default icon.
+								if (bmImg == null) {
+									throw new IOException("Logo is not an image: " + url);
+								}
+
+								// The logo size depends on Constants.DeviceVersion: 4 gives 300, 3
+								// gives 200, 2 gives 100, and any other value gives 75.
+								if (Constants.DeviceVersion == 4) {
+									bmImg = getResizedBitmap(bmImg, 300, 300);
+								} else if(Constants.DeviceVersion== 3){
+									bmImg = getResizedBitmap(bmImg, 200, 200);
+								}else if(Constants.DeviceVersion == 2){
+									bmImg = getResizedBitmap(bmImg, 100, 100);
+								} else if(Constants.DeviceVersion == 1){
+									bmImg = getResizedBitmap(bmImg, 75, 75);
+								} else {
+									bmImg = getResizedBitmap(bmImg, 75, 75);
+								}
+								Drawable d = new BitmapDrawable(bmImg);
+								Station_image_bmp.add(d);
+
+								is.close();
+							} finally {
+								conn.disconnect();
 							}
-							Drawable d = new BitmapDrawable(bmImg);
-							Station_image_bmp.add(d);
-
-							is.close();
-
-							conn.disconnect();
 						} else {
 							Station_image_bmp.add(getResources().getDrawable(
 									R.drawable.app_icon_default_kolkata));

@@ -130,11 +130,11 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_weather.setBackgroundResource(R.drawable.weather_hover);
 			Intent intent = new Intent(getActivity(), com.selvorix.kolkata.Weather.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			// Weather, Hotels and Gas Station need the network. Without it, a dialog is shown and
 			// no screen opens, but the button keeps its hover drawable until the next reset.
 			if (((MyApplication)getActivity().getApplicationContext()).checkNetworkRechability()) {
 				startActivity(intent);
+				getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			}else{
 				showNetworkAlert(R.string.alertDialogTitle, R.string.NoInternet);
 			}
@@ -149,8 +149,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_metro.setBackgroundResource(R.drawable.metro_hover);
 			Intent metroIntent = new Intent(getActivity(), com.selvorix.kolkata.CityInfo.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, R.anim.pull_out_to_right);
 			startActivity(metroIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, R.anim.pull_out_to_right);
 
 
 
@@ -165,8 +165,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_must_visit.setBackgroundResource(R.drawable.mustvisit_hover);
 			Intent mustVisitIntent = new Intent(getActivity(), com.selvorix.kolkata.MustVisitInfo.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(mustVisitIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		case R.id.btnHotels:
@@ -179,9 +179,9 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_hotel.setBackgroundResource(R.drawable.hotels_hover);
 			Intent hotelIntent = new Intent(getActivity(), HotelBookingActivity.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			if (((MyApplication)getActivity().getApplicationContext()).checkNetworkRechability()) {
 				startActivity(hotelIntent);
+				getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			}else{
 				showNetworkAlert(R.string.alertDialogTitle, R.string.NoInternet);
 			}
@@ -198,8 +198,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_emergency.setBackgroundResource(R.drawable.emergency_hover);
 			Intent emergencyIntent = new Intent(getActivity(), com.selvorix.kolkata.EmergencyInfo.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(emergencyIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		case R.id.btnNightLife:
@@ -212,8 +212,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_night_life.setBackgroundResource(R.drawable.nightlife_hover);
 			Intent nightLifeIntent = new Intent(getActivity(), com.selvorix.kolkata.NightLifeInfo.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(nightLifeIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		case R.id.btnGasStation:
@@ -225,7 +225,6 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 
 			img_btn_gas_station.setBackgroundResource(R.drawable.gas_stations_hover);
 			Intent gas_stationIntent = new Intent(getActivity(), GasStation_MainActivity.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			if (((MyApplication)getActivity().getApplicationContext()).checkNetworkRechability()) {
 
 				// Resets the gas-station state held in MyApplication statics: type CNG, empty
@@ -239,6 +238,7 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 				MyApplication.CurrentLocation=false;
 				MyApplication.CurrentLocationbtn_pressed=false;
 				startActivity(gas_stationIntent);
+				getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			}else{
 				showNetworkAlert(R.string.alertDialogTitle, R.string.NoInternet);
 			}
@@ -254,8 +254,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_lingo_help.setBackgroundResource(R.drawable.help_hover);
 			Intent helpIntent = new Intent(getActivity(), com.selvorix.kolkata.Help.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(helpIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		case R.id.btnShare:
@@ -267,8 +267,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_share.setBackgroundResource(R.drawable.share_hover);
 			Intent shareIntent = new Intent(getActivity(), com.selvorix.kolkata.Share.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(shareIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		case R.id.btnFeedback:
@@ -280,8 +280,8 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 			setDefault();
 			img_btn_feedback.setBackgroundResource(R.drawable.more_hover);
 			Intent moreIntent = new Intent(getActivity(), com.selvorix.kolkata.More.class);
-			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			startActivity(moreIntent);
+			getActivity().overridePendingTransition(R.anim.pull_in_from_right, 0);
 			break;
 
 		default:

@@ -40,7 +40,8 @@ public class Splash extends Activity{
 
 	/**
 	 * Only a registration message, from GCM or from the server, triggers the token upload; any
-	 * other message is shown as a toast. The intent must carry a "message" extra, or
+	 * other message, such as a registration error, is shown as a toast and Weather opens, as it
+	 * does without a network. The intent must carry a "message" extra, or
 	 * getExtras()/trim throws.
 	 */
 	private final BroadcastReceiver mHandleMessageReceiver =
@@ -58,6 +59,8 @@ public class Splash extends Activity{
 				onRegistercompleted();
 			}else{
 				Toast.makeText(Splash.this, newMessage, Toast.LENGTH_LONG).show();
+				startActivity(new Intent(Splash.this, Weather.class).putExtra("Activity", 1));
+				finish();
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.selvorix.gasstation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import constantcodes.Constants;
 
@@ -97,29 +99,41 @@ public class GasStationTest {
 		assertFalse(withoutContact.contains("Contact"));
 	}
 
+	private MapView mapView;
+
 	private List<Overlay> mapOf(String json) throws InterruptedException {
 		ArrayList<GasStation_Pojo_StationDetail> stations = new Gson().fromJson(json,
 				new TypeToken<ArrayList<GasStation_Pojo_StationDetail>>() {}.getType());
 		GasStation_StationOnMapViewActivity screen = Robolectric.buildActivity(GasStation_StationOnMapViewActivity.class,
 				new Intent(app, GasStation_StationOnMapViewActivity.class).putExtra("List", stations)).setup().get();
-		MapView map = (MapView) screen.findViewById(R.id.mapview);
-		TestSupport.waitUntil(() -> map.getZoomLevel() == 13);
-		return map.getOverlays();
+		mapView = (MapView) screen.findViewById(R.id.mapview);
+		TestSupport.waitUntil(() -> mapView.getZoomLevel() == 13);
+		return mapView.getOverlays();
 	}
 
 	private static final String STATION = "{'station_name':'%s','address':'%s','latitude':'%s','longitude':'88.4','logo':'%s'}";
 
 	@Test
 	public void mapShowsOneMarkerPerStationWithLogoOrDefaultIcon() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		List<Overlay> markers = mapOf("[" + String.format(STATION, "A", "Road A", "22.5", "http://apps.backend.example/logos/citygas.png")
 				+ "," + String.format(STATION, "B", "Road B", "22.6", "") + ","
-				+ String.format(STATION, "C", "Road C", "22.7", "http://apps.backend.example/logos/missing.png") + "]");
-		assertEquals(3, markers.size());
+				+ String.format(STATION, "C", "Road C", "22.7", "http://apps.backend.example/logos/missing.png") + ","
+				+ String.format(STATION, "D", "Road D", "22.8", "http://apps.backend.example/backend.php/cgws/getgasstations") + "]");
+		assertEquals(4, markers.size());
 		assertTrue(HelloItemizedOverlayAccess.marker(markers.get(0)) instanceof BitmapDrawable);
-		for (int i = 1; i < 3; i++) {
+		for (int i = 1; i < 4; i++) {
 			assertEquals(R.drawable.app_icon_default_kolkata, shadowOf(HelloItemizedOverlayAccess.marker(markers.get(i))).getCreatedFromResId());
 		}
 		assertEquals(List.of("B", "Road B"), HelloItemizedOverlayAccess.tap(markers.get(1)));
+	}
+
+	@Test
+	public void mapWithoutStationsOpensAndKeepsItsCentre() throws Exception {
+		GasStation_StationOnMapViewActivity bare = Robolectric.buildActivity(GasStation_StationOnMapViewActivity.class).setup().get();
+		assertTrue(((MapView) bare.findViewById(R.id.mapview)).getOverlays().isEmpty());
+		assertTrue(mapOf("[]").isEmpty());
+		assertNotNull(mapView.getMapCenter());
 	}
 
 	@Test

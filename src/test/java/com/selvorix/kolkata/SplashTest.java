@@ -7,18 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.selvorix.gcm.GCMReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import constantcodes.Constants;
@@ -62,11 +65,17 @@ public class SplashTest {
 	}
 
 	@Test
-	public void otherMessageIsShownAsToast() throws Exception {
+	public void registrationErrorIsShownAsToastAndOpensWeather() throws Exception {
 		TestSupport.server();
+		ShadowApplication.Wrapper push = shadowOf((Application) app).getRegisteredReceivers().stream()
+				.filter(w -> w.broadcastReceiver instanceof GCMReceiver).findFirst().get();
+		app.unregisterReceiver(push.broadcastReceiver);
 		Robolectric.buildActivity(Splash.class).setup();
-		app.sendBroadcast(new Intent("com.google.android.gcm.demo.app.DISPLAY_MESSAGE").putExtra("message", "Hello"));
-		TestSupport.waitUntil(() -> "Hello".equals(ShadowToast.getTextOfLatestToast()));
+		app.registerReceiver(push.broadcastReceiver, push.intentFilter);
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName())
+				.putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		assertEquals(Weather.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
+		assertEquals("From GCM: error (SERVICE_NOT_AVAILABLE).", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
