@@ -67,6 +67,7 @@ public class SplashTest {
 	@Test
 	public void registrationErrorIsShownAsToastAndOpensWeather() throws Exception {
 		TestSupport.server();
+		// The push service's answer to the splash's registration is held back; an error comes in its place.
 		ShadowApplication.Wrapper push = shadowOf((Application) app).getRegisteredReceivers().stream()
 				.filter(w -> w.broadcastReceiver instanceof GCMReceiver).findFirst().get();
 		app.unregisterReceiver(push.broadcastReceiver);
