@@ -78,7 +78,6 @@ public class RoomTypeAdapter extends BaseAdapter {
         }
 
         item.descriptiontxt.setText(data.get(position).getDescription() + ":");
-        data.get(position).getDescriptionLong();
         item.descriptionlongtxt.setText(data.get(position).getDescriptionLong());
 
         return convertView;

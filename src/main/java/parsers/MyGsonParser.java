@@ -1,7 +1,6 @@
 package parsers;
 
 import android.content.Context;
-import android.os.Message;
 import android.util.Log;
 
 import com.selvorix.kolkata.MyApplication;
@@ -10,11 +9,11 @@ import com.google.gson.Gson;
 import java.net.HttpRetryException;
 import java.net.SocketTimeoutException;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
@@ -40,8 +39,7 @@ public Object getData(String URL,Object mObject,int duration,Context context){
 	            HttpConnectionParams.setSoTimeout(mHttpParams, duration);
                 
 	            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-				BasicHttpResponse httpResponse;	
-				httpResponse=(BasicHttpResponse) httpclient.execute(httppost);
+				HttpResponse httpResponse=httpclient.execute(httppost);
 				
 				Log.v("Status Code",httpResponse.getStatusLine().getStatusCode()+"");
 				
@@ -58,9 +56,6 @@ public Object getData(String URL,Object mObject,int duration,Context context){
     				}
     		
     				else{   					
-    					Message message=new Message();
-        				message.arg1=1;
-        				
         				// A non-200 status raises the "NonTimeout" alert but keeps the original
         				// object.
         				MyApplication.EnableTimeoutAlert("NonTimeout",context);			
@@ -68,17 +63,11 @@ public Object getData(String URL,Object mObject,int duration,Context context){
 				}
     	
     	         catch(ConnectTimeoutException e){
-    	        	 	Message message=new Message();
-	    				message.arg1=1;
-	    				
 	    				MyApplication.EnableTimeoutAlert("Timeout",context);
 	    				mObject=null;
     	               
     	         }	
     	         catch (SocketTimeoutException ste) {   		        	
-    	        	 Message message=new Message();
-	    				message.arg1=1;
-	    				
 	    				MyApplication.EnableTimeoutAlert("Timeout",context);
 	    				mObject=null;
     	        }

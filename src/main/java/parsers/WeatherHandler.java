@@ -35,8 +35,8 @@ public class WeatherHandler extends DefaultHandler{
                 Attributes atts) throws SAXException {
         	content = new StringBuilder();
         	// A fresh weather object is created at every start tag. The "weather" end tag should
-        	// therefore close after all forecasts, or the results set at line 159 are lost to a
-        	// later replacement.
+        	// therefore close after all forecasts, or the results set at that end tag are lost to
+        	// a later replacement.
         	weather=new POJO_Weather_Info();
             if (localName.equalsIgnoreCase("current"))
             {

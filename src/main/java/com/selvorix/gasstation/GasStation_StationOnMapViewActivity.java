@@ -89,7 +89,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 					.getSerializableExtra("List");
 			// stationcnt bounds the chain of MapMarker tasks, with one marker per station.
 			stationcnt = infolist.size();
-			new loadImageTask().execute(new Void[] {});
+			new loadImageTask().execute();
 
 		}
 
@@ -271,8 +271,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 		protected Void doInBackground(Void... params) {
 
 			if (cnt < stationcnt) {
-				GasStation_Pojo_StationDetail pdl = (GasStation_Pojo_StationDetail) infolist
-						.get(cnt);
+				GasStation_Pojo_StationDetail pdl = infolist.get(cnt);
 
 				try {
 					// GeoPoint takes microdegrees, e.g. 22.5726 degrees becomes 22572600.
@@ -397,7 +396,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 					URL url = new URL(s.getLogo());
 
 					if (url != null) {
-						if (s.getLogo().toString().length() > 0) {
+						if (s.getLogo().length() > 0) {
 							HttpURLConnection conn = (HttpURLConnection) url
 									.openConnection();
 							try {

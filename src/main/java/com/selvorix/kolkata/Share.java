@@ -179,7 +179,7 @@ public class Share extends BaseActivity implements View.OnClickListener
 					
 				}
 			}
-		});;
+		});
 	}
 
 	@Override

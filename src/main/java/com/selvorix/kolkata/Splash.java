@@ -84,7 +84,7 @@ public class Splash extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splashcreen);
-		WindowManager w = ((WindowManager)getSystemService("window"));
+		WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display d = w.getDefaultDisplay();
 
 		// Width is in pixels. For example, 1080 and up gives 4, 768 gives 3, 600 gives 2, 540
@@ -120,7 +120,7 @@ public class Splash extends Activity{
 		prefsEditor.commit();
 
 		/*City Guide Mobile Shared Prefrense*/
-		shPrefrence=getSharedPreferences(getString(R.string.pref_name), 0);
+		shPrefrence=getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
 		shPrefEditor=shPrefrence.edit();
 		/*SelvoRix mobile pref*/
 		shPrefEditor.putBoolean(getString(R.string.isFragment),false);
@@ -264,7 +264,7 @@ public class Splash extends Activity{
 			// register() runs only on a launch with no stored ID and a network, so the receiver
 			// may never have been registered. unregisterReceiver then throws, and the catch keeps
 			// onDestroy going to super.onDestroy().
-			if ((mHandleMessageReceiver != null))
+			if (mHandleMessageReceiver != null)
 			{
 
 				unregisterReceiver(mHandleMessageReceiver);
@@ -315,9 +315,8 @@ public class Splash extends Activity{
 		@Override
 		protected MessageResult doInBackground(Void... params)
 		{
-			String device_token =  reg_id;
 			// Form-encoded body carrying the city, platform and device token.
-			String param = "city_name=Kolkata&device_type=android&device_token="+device_token;  
+			String param = "city_name=Kolkata&device_type=android&device_token="+reg_id;
 			messageresult = (MessageResult) gsonParser.PostRequest("http://apps.backend.example/backend.php/cgws/registercitydevice?", param, messageresult,60000);
 			return messageresult;
 		}

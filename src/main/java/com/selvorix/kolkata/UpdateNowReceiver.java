@@ -21,8 +21,7 @@ public class UpdateNowReceiver extends BroadcastReceiver {
 
 	      // A missing "notificationId" extra defaults to 0, so notification 0 is cancelled. The
 	      // broadcast closes the notification shade so the store page is visible.
-	      Intent it = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-			context.sendBroadcast(it);
+			context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	      //Redirect to the google play page for the app to update it.
 	    Uri twitterProfileLocation = Uri.parse("https://play.google.com/store/apps/details?id=com.selvorix.kolkata");
 	    Intent twitterProfileIntent = new Intent(Intent.ACTION_VIEW, twitterProfileLocation);
