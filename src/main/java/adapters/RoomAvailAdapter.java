@@ -58,10 +58,10 @@ public class RoomAvailAdapter extends BaseAdapter {
      * Rounds the rate string to a whole number, e.g. "2499.6" gives 2500.0. Throws if the string
      * is null or not numeric.
      */
-    public double roundTwoDecimals(String lowrate) {
+    public double roundToWhole(String lowrate) {
         double d = Double.valueOf(lowrate);
-        DecimalFormat twoDForm = new DecimalFormat("#0");
-        return Double.valueOf(twoDForm.format(d));
+        DecimalFormat wholeForm = new DecimalFormat("#0");
+        return Double.valueOf(wholeForm.format(d));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RoomAvailAdapter extends BaseAdapter {
             holder.txtDesc = (TextView) convertView.findViewById(R.id.txtDesc);
             holder.txtRoomRate = (TextView) convertView.findViewById(R.id.txtRate);
             holder.btnCancelation = (TextView) convertView.findViewById(R.id.btnCancelation);
-            holder.txtsDesc = (TextView) convertView.findViewById(R.id.txtDes);
+            holder.txtPromo = (TextView) convertView.findViewById(R.id.txtDes);
 
             // The listener is attached once per inflated row and reads the position from the
             // view's tag. This lets a recycled row act on whichever item it currently shows.
@@ -117,15 +117,15 @@ public class RoomAvailAdapter extends BaseAdapter {
         // Supplier types S, W and V show the maximum nightly rate. E and any other type show the
         // average base rate. Both come from the first chargeable rate info.
         if (hotel_room_response.get(position).getSupplierType().equalsIgnoreCase("S")) {
-            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundTwoDecimals(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
+            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundToWhole(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType().equalsIgnoreCase("W")) {
-            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundTwoDecimals(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
+            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundToWhole(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType().equalsIgnoreCase("V")) {
-            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundTwoDecimals(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
+            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundToWhole(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getMaxNightlyRate()));
         } else if (hotel_room_response.get(position).getSupplierType().equalsIgnoreCase("E")) {
-            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundTwoDecimals(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getAverageBaseRate()));
+            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundToWhole(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getAverageBaseRate()));
         } else {
-            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundTwoDecimals(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getAverageBaseRate()));
+            holder.txtRoomRate.setText(context.getString(R.string.Rs) + "" + roundToWhole(hotel_room_response.get(position).getRateInfos().get(0).getChargeablerateinfo().get(0).getAverageBaseRate()));
 
         }
         // Uses the same case-insensitive "true" check as the click handler, so the label and the
@@ -145,9 +145,9 @@ public class RoomAvailAdapter extends BaseAdapter {
             String value = URLEncoder.encode(hotel_room_response.get(position)
                     .getRateInfos().get(0).getPromoDescription());
             value = URLDecoder.decode(value);
-            holder.txtsDesc.setText(value.replace("â", "--"));
+            holder.txtPromo.setText(value.replace("â", "--"));
         } else {
-            holder.txtsDesc.setText("");
+            holder.txtPromo.setText("");
         }
 
         return convertView;
@@ -159,7 +159,7 @@ public class RoomAvailAdapter extends BaseAdapter {
         TextView txtDesc;
         TextView txtRoomRate;
         TextView btnCancelation;
-        TextView txtsDesc;
+        TextView txtPromo;
 
     }
 

@@ -20,7 +20,7 @@ public class WeatherHandler extends DefaultHandler{
       * Forecasts accumulate here across the whole parse and are never cleared, so this handler
       * should not be reused.
       */
-     ArrayList<POJO_Weather_Forecast_Conditions> pFC = new ArrayList<POJO_Weather_Forecast_Conditions>();
+     ArrayList<POJO_Weather_Forecast_Conditions> forecasts = new ArrayList<POJO_Weather_Forecast_Conditions>();
      private POJO_Weather_Info weather; 
      private StringBuilder content;
      private POJO_Weather_Current_Conditions current_Conditions;
@@ -72,13 +72,13 @@ public class WeatherHandler extends DefaultHandler{
         	 {
         		 // If a forecast end tag arrives without a start tag, this adds null or repeats
         		 // the previous entry.
-        		 pFC.add(forecast_Conditions);
+        		 forecasts.add(forecast_Conditions);
              }
         	else
         		if (localName.equalsIgnoreCase("weather"))
         	 {
         	     weather.setCurrent_conditions(current_Conditions);
-        		 weather.setForecast_conditions(pFC);
+        		 weather.setForecast_conditions(forecasts);
         	 }
 
                 

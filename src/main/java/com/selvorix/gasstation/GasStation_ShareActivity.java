@@ -39,7 +39,7 @@ public class GasStation_ShareActivity extends BaseActivity implements
 	private Button btFacebook, btTellAFriend;
 	private Facebook mFacebook;
 	private Context mContext;
-	private ProgressBar mDialog;
+	private ProgressBar mProgressBar;
 	String Company, StationName, address, City, Contact, Type,msg;
 	
 	private Timer mTimer;
@@ -95,9 +95,9 @@ public class GasStation_ShareActivity extends BaseActivity implements
 		btTellAFriend = (Button) findViewById(R.id.btnTell_A_Friend);
 		txt_title_bar = (TextView) findViewById(R.id.txt_title_bar);
 
-		// initilization of progress dialog
-		mDialog = (ProgressBar) findViewById(R.id.progressBar1);
-		mDialog.setVisibility(View.VISIBLE);
+		// initilization of progress bar
+		mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		mProgressBar.setVisibility(View.VISIBLE);
 		adView = (AdView) findViewById(R.id.MyAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -267,9 +267,9 @@ public class GasStation_ShareActivity extends BaseActivity implements
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (null == mDialog || !mDialog.isShown()) {
-					mDialog = null;
-					mDialog = (ProgressBar) findViewById(R.id.progressBar1);
+				if (null == mProgressBar || !mProgressBar.isShown()) {
+					mProgressBar = null;
+					mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
 				}
 			}
 		});
@@ -285,8 +285,8 @@ public class GasStation_ShareActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						if (mDialog != null && mDialog.isShown()) {
-							mDialog.setVisibility(View.GONE);
+						if (mProgressBar != null && mProgressBar.isShown()) {
+							mProgressBar.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

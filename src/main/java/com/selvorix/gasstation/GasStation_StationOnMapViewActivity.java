@@ -62,7 +62,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 	private boolean isAdLoaded = false;
 	private Timer mTimer;
 	private MyTimerTask myTask;
-	private ProgressBar mDialog;
+	private ProgressBar mProgressBar;
 	int cnt = 0, stationcnt = 0;
 	
 	int adposition = 0;
@@ -99,8 +99,8 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 	public void initComponent() {
 		txt_title_bar = (TextView) findViewById(R.id.txt_title_bar);
 		map = (MapView) findViewById(R.id.mapview);
-		mDialog = (ProgressBar) findViewById(R.id.progressBar1);
-		mDialog.setVisibility(View.VISIBLE);
+		mProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		mProgressBar.setVisibility(View.VISIBLE);
 		adView = (AdView) findViewById(R.id.MyAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -321,7 +321,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 					}
 					mc = map.getController();
 					map.invalidate();
-					mDialog.setVisibility(View.GONE);
+					mProgressBar.setVisibility(View.GONE);
 				}
 			}
 
@@ -382,7 +382,7 @@ public class GasStation_StationOnMapViewActivity extends MapActivity implements
 	public class loadImageTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
-			mDialog.setVisibility(View.VISIBLE);
+			mProgressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override

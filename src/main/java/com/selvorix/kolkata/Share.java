@@ -156,9 +156,9 @@ public class Share extends BaseActivity implements View.OnClickListener
 				if (!isAdLoaded)
 				{
 					Log.e("onclick_addview", "onclick_addview");
-					// While no ad is loaded, the banner index chooses the link. Because the task
-					// advances the index right after showing a banner, the link opened matches the
-					// next banner rather than the one on screen.
+					// While no ad is loaded, the banner index chooses the link. The task advances
+					// the index right after showing a banner, and the links are numbered from 1 like
+					// the banners, so the link opened matches the banner on screen.
 					if (adposition == 1)
 					{
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/selvorix"));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class SlideLayout extends Fragment implements View.OnClickListener{
 
 	ImageButton img_btn_weather, img_btn_metro, img_btn_must_visit, img_btn_hotel, img_btn_night_life, img_btn_emergency;
-	ImageButton img_btn_lingo_help,img_btn_share,img_btn_feedback,img_btn_gas_station, img_terms_of_use;
+	ImageButton img_btn_lingo_help,img_btn_share,img_btn_feedback,img_btn_gas_station, img_btn_tell_a_friend;
 	ListView lst;
 
 	@Override
@@ -93,7 +93,7 @@ public class SlideLayout extends Fragment implements View.OnClickListener{
 		img_btn_lingo_help = (ImageButton) v.findViewById(R.id.btnHelp);
 		img_btn_share = (ImageButton)  v.findViewById(R.id.btnShare);
 		img_btn_feedback = (ImageButton) v.findViewById(R.id.btnFeedback);
-		img_terms_of_use = (ImageButton) v.findViewById(R.id.btnTell_A_Friend);
+		img_btn_tell_a_friend = (ImageButton) v.findViewById(R.id.btnTell_A_Friend);
 		img_btn_gas_station = (ImageButton) v.findViewById(R.id.btnGasStation);
 
 	}

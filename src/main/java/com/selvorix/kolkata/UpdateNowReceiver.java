@@ -23,11 +23,11 @@ public class UpdateNowReceiver extends BroadcastReceiver {
 	      // broadcast closes the notification shade so the store page is visible.
 			context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	      //Redirect to the google play page for the app to update it.
-	    Uri twitterProfileLocation = Uri.parse("https://play.google.com/store/apps/details?id=com.selvorix.kolkata");
-	    Intent twitterProfileIntent = new Intent(Intent.ACTION_VIEW, twitterProfileLocation);
+	    Uri storePageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.selvorix.kolkata");
+	    Intent storePageIntent = new Intent(Intent.ACTION_VIEW, storePageUri);
 	    // Needed because the activity is started from a receiver's Context, not from an Activity.
-	    twitterProfileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    context.startActivity(twitterProfileIntent);
+	    storePageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    context.startActivity(storePageIntent);
 
 	}
 
