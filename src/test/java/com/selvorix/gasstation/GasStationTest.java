@@ -99,16 +99,14 @@ public class GasStationTest {
 		assertFalse(withoutContact.contains("Contact"));
 	}
 
-	private MapView mapView;
-
-	private List<Overlay> mapOf(String json) throws InterruptedException {
+	private MapView mapOf(String json) throws InterruptedException {
 		ArrayList<GasStation_Pojo_StationDetail> stations = new Gson().fromJson(json,
 				new TypeToken<ArrayList<GasStation_Pojo_StationDetail>>() {}.getType());
 		GasStation_StationOnMapViewActivity screen = Robolectric.buildActivity(GasStation_StationOnMapViewActivity.class,
 				new Intent(app, GasStation_StationOnMapViewActivity.class).putExtra("List", stations)).setup().get();
-		mapView = (MapView) screen.findViewById(R.id.mapview);
-		TestSupport.waitUntil(() -> mapView.getZoomLevel() == 13);
-		return mapView.getOverlays();
+		MapView map = (MapView) screen.findViewById(R.id.mapview);
+		TestSupport.waitUntil(() -> map.getZoomLevel() == 13);
+		return map;
 	}
 
 	private static final String STATION = "{'station_name':'%s','address':'%s','latitude':'%s','longitude':'88.4','logo':'%s'}";
@@ -119,7 +117,7 @@ public class GasStationTest {
 		List<Overlay> markers = mapOf("[" + String.format(STATION, "A", "Road A", "22.5", "http://apps.backend.example/logos/citygas.png")
 				+ "," + String.format(STATION, "B", "Road B", "22.6", "") + ","
 				+ String.format(STATION, "C", "Road C", "22.7", "http://apps.backend.example/logos/missing.png") + ","
-				+ String.format(STATION, "D", "Road D", "22.8", "http://apps.backend.example/backend.php/cgws/getgasstations") + "]");
+				+ String.format(STATION, "D", "Road D", "22.8", "http://apps.backend.example/backend.php/cgws/getgasstations") + "]").getOverlays();
 		assertEquals(4, markers.size());
 		assertTrue(HelloItemizedOverlayAccess.marker(markers.get(0)) instanceof BitmapDrawable);
 		for (int i = 1; i < 4; i++) {
@@ -132,8 +130,9 @@ public class GasStationTest {
 	public void mapWithoutStationsOpensAndKeepsItsCentre() throws Exception {
 		GasStation_StationOnMapViewActivity bare = Robolectric.buildActivity(GasStation_StationOnMapViewActivity.class).setup().get();
 		assertTrue(((MapView) bare.findViewById(R.id.mapview)).getOverlays().isEmpty());
-		assertTrue(mapOf("[]").isEmpty());
-		assertNotNull(mapView.getMapCenter());
+		MapView empty = mapOf("[]");
+		assertTrue(empty.getOverlays().isEmpty());
+		assertNotNull(empty.getMapCenter());
 	}
 
 	@Test
@@ -141,7 +140,7 @@ public class GasStationTest {
 		int[][] sizes = { { 4, 300 }, { 3, 200 }, { 2, 100 }, { 1, 75 }, { 0, 75 } };
 		for (int[] size : sizes) {
 			Constants.DeviceVersion = size[0];
-			List<Overlay> markers = mapOf("[" + String.format(STATION, "A", "Road A", "22.5", "http://apps.backend.example/logos/citygas.png") + "]");
+			List<Overlay> markers = mapOf("[" + String.format(STATION, "A", "Road A", "22.5", "http://apps.backend.example/logos/citygas.png") + "]").getOverlays();
 			assertEquals(size[1], ((BitmapDrawable) HelloItemizedOverlayAccess.marker(markers.get(0))).getBitmap().getWidth());
 		}
 	}
